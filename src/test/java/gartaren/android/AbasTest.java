@@ -13,57 +13,53 @@ import gartaren.android.especialidades.DescricaoEspecialidades;
 import gartaren.android.medicamentos.DescricaoMedicamentos;
 import gartaren.android.medicamentos.DescricaoPrincipioAtivo;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /** Cada seção aberta pelo seu botão: as abas de letras, o toque num item e a pesquisa. */
 public class AbasTest extends Base {
 
-	private static String termo(Activity descricao) {
-		return descricao.getIntent().getStringExtra("termo");
+	/**
+	 * Abre a seção pelo botão, confere a lista da aba da letra e abre a descrição do item tocado;
+	 * depois digita a busca, confere as ofertas e abre a descrição da primeira.
+	 */
+	private static AbasController secao(int botao, char letra, List<String> lista, int item,
+			Class<? extends Activity> descricao, String busca, List<String> ofertas,
+			Class<? extends Activity> descricaoBusca) throws Exception {
+		AbasController abas = abrirSecao(botao);
+		ListaController aba = aba(abas, letra);
+		assertEquals(lista, itens(aba.getListAdapter()));
+		assertEquals(lista.get(item), tocarItem(aba, item, descricao).getIntent().getStringExtra("termo"));
+
+		assertEquals(ofertas, pesquisar(abas, busca));
+		assertEquals(ofertas.get(0), escolher(abas, 0, descricaoBusca).getIntent().getStringExtra("termo"));
+		return abas;
 	}
 
 	@Test
 	public void dicionarioVogalTomaAcentosOutraLetraNaoEPesquisaIgnoraAcentoECaixa() throws Exception {
-		AbasController abas = abrirSecao(R.id.btDicionario);
-		ListaController a = aba(abas, 'A');
-		assertEquals(asList("Abdome", "Ácido úrico", "Anemia"), itens(a.getListAdapter()));
+		AbasController abas = secao(R.id.btDicionario, 'A', asList("Abdome", "Ácido úrico", "Anemia"), 1,
+				DescricaoDicionario.class, "URICO", asList("Ácido úrico"), DescricaoDicionario.class);
 		assertEquals(asList("Bradicardia"), itens(aba(abas, 'B').getListAdapter()));
-		assertEquals("Ácido úrico", termo(tocarItem(a, 1, DescricaoDicionario.class)));
-
-		assertEquals(asList("Ácido úrico"), pesquisar(abas, "URICO"));
-		assertEquals("Ácido úrico", termo(escolher(abas, 0, DescricaoDicionario.class)));
 	}
 
 	@Test
 	public void doencas() throws Exception {
-		AbasController abas = abrirSecao(R.id.btDoencas);
-		ListaController u = aba(abas, 'U');
-		assertEquals(asList("Úlcera gástrica"), itens(u.getListAdapter()));
-		assertEquals("Úlcera gástrica", termo(tocarItem(u, 0, DescricaoDoencas.class)));
-
-		assertEquals(asList("Úlcera gástrica"), pesquisar(abas, "GASTR"));
-		assertEquals("Úlcera gástrica", termo(escolher(abas, 0, DescricaoDoencas.class)));
+		secao(R.id.btDoencas, 'U', asList("Úlcera gástrica"), 0, DescricaoDoencas.class,
+				"GASTR", asList("Úlcera gástrica"), DescricaoDoencas.class);
 	}
 
 	@Test
 	public void especialidades() throws Exception {
-		AbasController abas = abrirSecao(R.id.btEspecialidades);
-		ListaController e = aba(abas, 'E');
-		assertEquals(asList("Ética Médica"), itens(e.getListAdapter()));
-		assertEquals("Ética Médica", termo(tocarItem(e, 0, DescricaoEspecialidades.class)));
-
-		assertEquals(asList("Ética Médica"), pesquisar(abas, "medica"));
-		assertEquals("Ética Médica", termo(escolher(abas, 0, DescricaoEspecialidades.class)));
+		secao(R.id.btEspecialidades, 'E', asList("Ética Médica"), 0, DescricaoEspecialidades.class,
+				"medica", asList("Ética Médica"), DescricaoEspecialidades.class);
 	}
 
 	@Test
 	public void medicamentosListaRemediosEPesquisaPrincipiosAtivos() throws Exception {
-		AbasController abas = abrirSecao(R.id.btMedicamentos);
-		ListaController s = aba(abas, 'S');
-		assertEquals(asList("Salbutamol Spray", "Salbutamol Xarope"), itens(s.getListAdapter()));
-		assertEquals("Salbutamol Xarope", termo(tocarItem(s, 1, DescricaoMedicamentos.class)));
-
-		assertEquals(asList("Ácido acetilsalicílico"), pesquisar(abas, "SALICILICO"));
-		assertEquals("Ácido acetilsalicílico", termo(escolher(abas, 0, DescricaoPrincipioAtivo.class)));
+		secao(R.id.btMedicamentos, 'S', asList("Salbutamol Spray", "Salbutamol Xarope"), 1,
+				DescricaoMedicamentos.class, "SALICILICO", asList("Ácido acetilsalicílico"),
+				DescricaoPrincipioAtivo.class);
 	}
 }
