@@ -23,7 +23,7 @@ public class DicasSaudeTest extends Base {
 
 	@Test
 	public void inicioMostraDicaDoBancoEContinuarAbreOMenu() throws Exception {
-		Activity dica = iniciar().get();
+		Activity dica = iniciar();
 		assertTrue(dica instanceof DicasSaude);
 
 		List<String> dicas = new ArrayList<String>();
@@ -54,7 +54,7 @@ public class DicasSaudeTest extends Base {
 
 	@Test
 	public void voltarFechaADica() throws Exception {
-		Activity dica = iniciar().get();
+		Activity dica = iniciar();
 		dica.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(dica.isFinishing());
 	}

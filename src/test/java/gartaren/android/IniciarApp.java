@@ -14,7 +14,7 @@ public class IniciarApp extends Base {
 
 	@Test
 	public void mostrarTelaInicial() throws Exception {
-		Activity tela = Base.iniciar().get();
+		Activity tela = Base.iniciar();
 		System.out.println("Tela: " + tela.getClass().getName());
 		System.out.println("Dica de saúde: " + ((TextView) tela.findViewById(R.id.dica_saude)).getText());
 		System.out.println("Botão: " + ((Button) tela.findViewById(R.id.btContinuar)).getText());
