@@ -8,8 +8,11 @@ import android.app.Activity;
 import gartaren.android.abas.AbasController;
 import gartaren.android.abas.ListaController;
 import gartaren.android.dicionario.DescricaoDicionario;
+import gartaren.android.doencas.ConsultaBancoDoencas;
 import gartaren.android.doencas.DescricaoDoencas;
+import gartaren.android.especialidades.ConsultaBancoEspecialidades;
 import gartaren.android.especialidades.DescricaoEspecialidades;
+import gartaren.android.medicamentos.ConsultaBancoMedicamentos;
 import gartaren.android.medicamentos.DescricaoMedicamentos;
 import gartaren.android.medicamentos.DescricaoPrincipioAtivo;
 
@@ -61,5 +64,20 @@ public class AbasTest extends Base {
 		secao(R.id.btMedicamentos, 'S', asList("Salbutamol Spray", "Salbutamol Xarope"), 1,
 				DescricaoMedicamentos.class, "SALICILICO", asList("Ácido acetilsalicílico"),
 				DescricaoPrincipioAtivo.class);
+	}
+
+	/** Com só duas letras, a terceira procura não pode virar "%%" e trazer a tabela inteira. */
+	@Test
+	public void listasComDuasLetrasTomamSoOsNomesQueComecamPorElas() throws Exception {
+		Activity dica = iniciar();
+		ConsultaBancoEspecialidades especialidades = new ConsultaBancoEspecialidades(dica);
+		especialidades.openDataBase();
+		assertEquals("[Ética Médica]", especialidades.listEspecialidades("EÉ").toString());
+		ConsultaBancoDoencas doencas = new ConsultaBancoDoencas(dica);
+		doencas.openDataBase();
+		assertEquals("[Úlcera gástrica]", doencas.listTermosDoencas("UÚ").toString());
+		ConsultaBancoMedicamentos medicamentos = new ConsultaBancoMedicamentos(dica);
+		medicamentos.openDataBase();
+		assertEquals("[Salbutamol Spray, Salbutamol Xarope]", medicamentos.listaMedicamentos("SS").toString());
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.KeyEvent;
@@ -16,14 +17,17 @@ import android.widget.TextView;
 
 import gartaren.android.abas.AbasController;
 import gartaren.android.dicionario.DescricaoDicionario;
+import gartaren.android.doencas.ConsultaBancoDoencas;
 import gartaren.android.doencas.DescricaoDoencas;
 import gartaren.android.especialidades.DescricaoEspecialidades;
+import gartaren.android.medicamentos.ConsultaBancoMedicamentos;
 import gartaren.android.medicamentos.DescricaoMedicamentos;
 import gartaren.android.medicamentos.DescricaoPrincipioAtivo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** As telas de descrição, abertas como uma pessoa as abre, com os seus valores e as suas ligações. */
@@ -76,6 +80,20 @@ public class DescricoesTest extends Base {
 		tocarSecao(ulcera, 7);
 		tocarSecao(ulcera, 8);
 		assertNull(shadowOf(ulcera).getNextStartedActivity());
+	}
+
+	@Test
+	public void doencaAbreDeEnderecoSemExtrasEFechaMesmoSemBanco() throws Exception {
+		iniciar();
+		Intent endereco = new Intent(Intent.ACTION_VIEW, Uri.parse("protocolo://termo=Asma"));
+		DescricaoDoencas asma = Robolectric.buildActivity(DescricaoDoencas.class, endereco).setup().get();
+		assertEquals("Asma", texto(asma, R.id.medicamento));
+		assertEquals("CID 10: J45", secoes(asma).get(0));
+
+		ActivityController<DescricaoDoencas> semTermo = Robolectric.buildActivity(DescricaoDoencas.class, new Intent()).setup();
+		semTermo.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(semTermo.get().isFinishing());
+		semTermo.destroy();
 	}
 
 	@Test
@@ -142,5 +160,22 @@ public class DescricoesTest extends Base {
 				"Precaução: Aumenta o risco de sangramento.", "Reação Adversa: Dor de estômago e sangramento.",
 				"Posologia: Conforme orientação médica.",
 				"Medicamentos: AAS Infantil, Ácido Acetilsalicílico 500 mg"), secoes(aas));
+	}
+
+	/** Cada consulta devolve só o seu resultado, mesmo chamada de novo no mesmo banco. */
+	@Test
+	public void consultasRepetidasNaoSomamOsResultadosAnteriores() throws Exception {
+		ConsultaBancoMedicamentos medicamentos = new ConsultaBancoMedicamentos(iniciar());
+		medicamentos.openDataBase();
+		ConsultaBancoDoencas doencas = new ConsultaBancoDoencas(medicamentos.getDbContext());
+		doencas.openDataBase();
+		for (int vez = 0; vez < 2; vez++) {
+			assertEquals("Adulto, Pediátrico, ", medicamentos.buscaUso("Salbutamol Spray"));
+			assertEquals("Spray, ", medicamentos.buscaApresentacao("Salbutamol Spray"));
+			assertEquals("Aerosal, ", medicamentos.buscaReferencia("Salbutamol"));
+			assertEquals("Broncodilatador, ", medicamentos.buscaAcaoTerapeutica("Salbutamol"));
+			assertEquals("Salbutamol Spray, Salbutamol Xarope, ", medicamentos.buscaPrincipio_Medicamentos("Salbutamol"));
+			assertEquals("Salbutamol, ", doencas.buscaDoenca_PA("Asma"));
+		}
 	}
 }

@@ -18,7 +18,7 @@ public class ConsultaBancoDoencas extends DataBaseHelper {
 	private static final String TAG = "log";
 	
 	/**
-	 * Both fields persist between calls on the same instance; slot 8 is never filled here and is
+	 * The array persists between calls on the same instance; slot 8 is never filled here and is
 	 * left for the caller.
 	 */
 	String[] doenca = new String[9];
@@ -33,10 +33,10 @@ public class ConsultaBancoDoencas extends DataBaseHelper {
 	*/
 	public List<Doencas> listTermosDoencas(String letraPesquisa){
 		
-		// Needs at least two characters, since substring(2, 3) must fit after "%" is appended;
-		// shorter input throws StringIndexOutOfBoundsException. With "abc" the LIKE patterns are
-		// "a%", "b%" and "c%".
-		letraPesquisa = letraPesquisa+"%";
+		// Needs at least two characters, since substring(2, 3) must fit after the first letter is
+		// appended; shorter input throws StringIndexOutOfBoundsException. With "abc" the LIKE
+		// patterns are "a%", "b%" and "c%"; with "ab" they are "a%", "b%" and "a%".
+		letraPesquisa = letraPesquisa+letraPesquisa.substring(0, 1);
 		Log.i(TAG, "Letra Pesquisa-D: "+letraPesquisa);
 		Log.i(TAG, "Letra Pesquisa1-D: "+letraPesquisa.substring(0, 1));
 		Log.i(TAG, "Letra Pesquisa2-D: "+letraPesquisa.substring(1, 2));
@@ -122,6 +122,7 @@ public class ConsultaBancoDoencas extends DataBaseHelper {
 	public String buscaDoenca_PA(String p_doenca){
 		
 		Log.i(TAG, "Método Busca Doenca Principio Ativo");
+		parametro_pesq_one = "";
 		
 		Cursor csrResultado = null;
 		csrResultado =  getDbHandle().rawQuery("SELECT pa.nome FROM "+getTabelaPrincipioAtivo()+" pa " +
@@ -132,8 +133,7 @@ public class ConsultaBancoDoencas extends DataBaseHelper {
 			if (csrResultado.getCount() > 0){
 				csrResultado.moveToFirst();
 				while (!csrResultado.isAfterLast()) {
-			        // Appends across calls on the same instance, each name followed by ", ",
-			        // giving for example "A, B, ".
+			        // Each name followed by ", ", giving for example "A, B, ".
 			        parametro_pesq_one += csrResultado.getString(0)+", ";
 			        csrResultado.moveToNext();
 				}

@@ -66,7 +66,7 @@ public class DescricaoDoencas extends ExpandableListActivity{
 				Log.i(TAG, "Entrada primeiro IF");
 	            Log.i(TAG, "Entrada IF Bundle");
 	            Log.i(TAG, "Cheguei ate aqui Descricao Medicamento");
-	            termo = ittParametro.getExtras().getString("termo");
+	            termo = ittParametro.getStringExtra("termo");
             	Log.i(TAG, "TERMO: "+termo);
     			if (termo == null && ittParametro.getData().toString().substring(0, ittParametro.getData().toString().indexOf("=")).equals("protocolo://termo")) {
     				Log.i(TAG, "Entrada IF URI");
@@ -209,7 +209,9 @@ public class DescricaoDoencas extends ExpandableListActivity{
 	 
 	 @Override
 	 protected void onDestroy(){
-		 dbHelperDoencas.close();
+		 if(dbHelperDoencas != null){
+			 dbHelperDoencas.close();
+		 }
 		 Log.i(TAG, "Banco Descricao Medicamentos Fechado Destroy");
 		 super.onDestroy();
 	 }
@@ -218,7 +220,9 @@ public class DescricaoDoencas extends ExpandableListActivity{
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 		    if (keyCode == KeyEvent.KEYCODE_BACK) {
 		    	// Closes the database before finishing, since the back key is consumed here.
-		    	dbHelperDoencas.close();
+		    	if(dbHelperDoencas != null){
+		    		dbHelperDoencas.close();
+		    	}
 		    	Log.i(TAG, "Banco Descricao Medicamentos Fechado BackPressed");
 				finish();
 		    	return true;

@@ -23,7 +23,8 @@ public class ConsultaBancoEspecialidades extends DataBaseHelper {
 	/**
 	 * Needs at least two characters in letraPesquisa, or substring(2, 3) throws. Rows starting
 	 * with any of the first three characters of the input match. For "abc" the LIKE arguments are
-	 * "a%", "b%", "c%". Rows are then sorted by the name with 'b' replaced by 'a', then with 'c'
+	 * "a%", "b%", "c%"; for "ab" the first letter stands in for the third, giving "a%", "b%",
+	 * "a%". Rows are then sorted by the name with 'b' replaced by 'a', then with 'c'
 	 * replaced by 'a'.
 	 */
 	public List<Especialidades> listEspecialidades(String letraPesquisa) {
@@ -35,7 +36,7 @@ public class ConsultaBancoEspecialidades extends DataBaseHelper {
 		String param_order2;
 		String param_order3;
 
-		like = letraPesquisa + "%";
+		like = letraPesquisa + letraPesquisa.substring(0, 1);
 
 		Log.i(TAG, "Letra Pesquisa-E: " + like);
 		Log.i(TAG, "Letra Pesquisa1-E: " + like.substring(0, 1));

@@ -100,7 +100,9 @@ public class DescricaoEspecialidades extends Activity {
 		fecharBotao.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				dbHelperEspecialidades.close();
+				if (dbHelperEspecialidades != null) {
+					dbHelperEspecialidades.close();
+				}
 				DescricaoEspecialidades.this.finish();
 
 			}
@@ -108,7 +110,9 @@ public class DescricaoEspecialidades extends Activity {
 	}
 
 	protected void onDestroy() {
-		dbHelperEspecialidades.close();
+		if (dbHelperEspecialidades != null) {
+			dbHelperEspecialidades.close();
+		}
 		super.onDestroy();
 
 	}
@@ -123,7 +127,9 @@ public class DescricaoEspecialidades extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back closes the database before finishing, like the close button.
-			dbHelperEspecialidades.close();
+			if (dbHelperEspecialidades != null) {
+				dbHelperEspecialidades.close();
+			}
 
 			this.finish();
 

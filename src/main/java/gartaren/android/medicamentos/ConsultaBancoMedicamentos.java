@@ -25,10 +25,11 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 	}
 
 	public List<MedicamentosListView> listaMedicamentos(String letraPesquisa) {
-		// The input must have at least two characters, because with "%" appended substring(2, 3)
-		// needs three. Example: "abc" gives the LIKE patterns "a%", "b%" and "c%", and orders by
-		// REPLACE(nome,'b','a') and then REPLACE(nome,'c','a').
-		letraPesquisa = letraPesquisa + "%";
+		// The input must have at least two characters, because with the first letter appended
+		// substring(2, 3) needs three. Example: "abc" gives the LIKE patterns "a%", "b%" and "c%",
+		// and orders by REPLACE(nome,'b','a') and then REPLACE(nome,'c','a'); "ab" gives "a%",
+		// "b%" and "a%".
+		letraPesquisa = letraPesquisa + letraPesquisa.substring(0, 1);
 		Log.i(TAG, "Letra Pesquisa-M: " + letraPesquisa);
 		Log.i(TAG, "Letra Pesquisa1-M: " + letraPesquisa.substring(0, 1));
 		Log.i(TAG, "Letra Pesquisa2-M: " + letraPesquisa.substring(1, 2));
@@ -129,6 +130,7 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 
 	public String buscaUso(String medicamento) {
 		Log.i(TAG, "Método Busca Descricao Medicamento Uso");
+		parametro_pesq_one = "";
 		Cursor csrResultado = getDbHandle()
 				.rawQuery("SELECT u.tipo FROM " + getTabelaUso() + " u INNER JOIN " + getTabelaMedicamentoUso()
 						+ " mu ON mu.id_uso=u.id_uso INNER JOIN " + getTabelaMedicamentos()
@@ -167,6 +169,7 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 
 	public String buscaApresentacao(String medicamento) {
 		Log.i(TAG, "Método Busca Descricao Medicamento Apresentacao");
+		parametro_pesq_two = "";
 		Cursor csrResultado = getDbHandle()
 				.rawQuery("SELECT a.tipo FROM " + getTabelaApresentacao() + " a INNER JOIN "
 						+ getTabelaMedicamentoApresentacao()
@@ -244,6 +247,7 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 
 	public String buscaReferencia(String principio) {
 		Log.i(TAG, "Método Busca Descricao Referencia Principio");
+		parametro_pesq_three = "";
 
 		Cursor csrResultado = getDbHandle()
 				.rawQuery("SELECT r.nome FROM " + getTabelaPrincipioAtivo() + " pa INNER JOIN "
@@ -283,6 +287,7 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 
 	public String buscaAcaoTerapeutica(String principio) {
 		Log.i(TAG, "Método Busca Descricao Ação Principio");
+		parametro_pesq_four = "";
 		Cursor csrResultado = getDbHandle()
 				.rawQuery("SELECT a.nome FROM " + getTabelaPrincipioAtivo() + " pa INNER JOIN "
 						+ getTabelaPrincipioAcao()
@@ -319,6 +324,7 @@ public class ConsultaBancoMedicamentos extends DataBaseHelper {
 
 	public String buscaPrincipio_Medicamentos(String principio) {
 		Log.i(TAG, "Método Busca Descricao Principio_Medicamentos");
+		parametro_pesq_five = "";
 		Cursor csrResultado = getDbHandle()
 				.rawQuery("SELECT m.nome FROM " + getTabelaPrincipioAtivo() + " pa INNER JOIN "
 						+ getTabelaMedicamentos()
