@@ -43,19 +43,18 @@ public class DescricaoDoencas extends ExpandableListActivity{
 			
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			
-			Toast advToast = Toast.makeText(getApplicationContext(), "Somente um médico pode diagnosticar doenças, "+
+			final Toast advToast = Toast.makeText(getApplicationContext(), "Somente um médico pode diagnosticar doenças, "+
 					"indicar tratamentos e receitar remédios. As informações disponíveis possuem apenas caráter educativo.", Toast.LENGTH_LONG);
 	        advToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
 	        advToast.show();
 	        
 	        final Handler handler = new Handler();
-	        final Toast tasteToast = advToast;
 	        
 	        // Closes the notice after 5000 ms.
 	        handler.postDelayed(new Runnable(){
 	            @Override
 	            public void run() {
-	                tasteToast.cancel();
+	                advToast.cancel();
 	            }
 	        }, 5000);	
 		
@@ -125,15 +124,13 @@ public class DescricaoDoencas extends ExpandableListActivity{
 		String resultadoDoenca_PA = dbHelperDoencas.buscaDoenca_PA(termo);
 		
 		Log.i(TAG, "String resultadoDoenca_PA: "+resultadoDoenca_PA);
-		String teste = "";
 		// boolMed enables the click on group 8. The trailing ", " is removed, so "A, B, " becomes
 		// "A, B".
 		if(!resultadoDoenca_PA.equals("")){
 			Log.i(TAG, "IF resultadoDoenca_PA");
 			boolMed = 1;
 			// remove the trailing ", "
-			teste = resultadoDoenca_PA.substring(0, resultadoDoenca_PA.length()-2);
-			resultadoDoenca[8] = teste;
+			resultadoDoenca[8] = resultadoDoenca_PA.substring(0, resultadoDoenca_PA.length()-2);
 		} 
 		
 		  ArrayList< ArrayList<HashMap<String, ?>> > result = new ArrayList< ArrayList<HashMap<String, ?>> >();

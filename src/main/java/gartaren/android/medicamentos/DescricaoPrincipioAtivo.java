@@ -38,16 +38,15 @@ public class DescricaoPrincipioAtivo extends ExpandableListActivity {
 			setContentView(R.layout.expandable_descricao_medicamentos_doencas);	 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	
 			
-			Toast advToast = Toast.makeText(getApplicationContext(),"Não tome nenhum medicamento sem o conhecimento do seu médico. Siga atentamente as orientações médicas, respeitando horários, doses e duração do tratamento.",Toast.LENGTH_SHORT);
+			final Toast advToast = Toast.makeText(getApplicationContext(),"Não tome nenhum medicamento sem o conhecimento do seu médico. Siga atentamente as orientações médicas, respeitando horários, doses e duração do tratamento.",Toast.LENGTH_SHORT);
 			advToast.setGravity(Gravity.CENTER, 0, 0);
 			advToast.show();
 			
-			final Toast mtExitToast = advToast;
 			final Handler handler = new Handler();
 		    final Runnable runnable = new Runnable() {
 		        @Override
 		        public void run() {
-		        	mtExitToast.cancel();
+		        	advToast.cancel();
 		        }
 		    };
 		    // Cancels the warning toast after 5000 ms if it is still showing.
@@ -163,8 +162,6 @@ public class DescricaoPrincipioAtivo extends ExpandableListActivity {
 		}
 			
 		
-		String[] arrayChild = resultadoPA;
-		
 		ArrayList<ArrayList<HashMap<String, ?>>> result = new ArrayList<ArrayList<HashMap<String, ?>>>();
 
 		for (int i = 0; i < 10; ++i) 
@@ -175,7 +172,7 @@ public class DescricaoPrincipioAtivo extends ExpandableListActivity {
 			for (int n = 0; n < 1; n++) 
 			{   
 				HashMap<String, String> child = new HashMap<String, String>();
-				child.put("Sub Item", arrayChild[i] );
+				child.put("Sub Item", resultadoPA[i] );
 				secList.add(child);
 			}
 
