@@ -106,7 +106,7 @@ public class DescricaoDoencas extends ExpandableListActivity{
 		   m.put( "Group Item", grupos[i] ); // the key and it's value.
 		   result.add( m );
 		  }
-		  return (List<HashMap<String, ?>>)result;
+		  return result;
 	}
 	  
 	  /* creating the HashMap for the children */

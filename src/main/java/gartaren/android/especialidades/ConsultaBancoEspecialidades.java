@@ -50,13 +50,13 @@ public class ConsultaBancoEspecialidades extends DataBaseHelper {
 		param_order2 = like.substring(1, 2);
 		param_order3 = like.substring(2, 3);
 
-		String strSQL = new String("SELECT id_especialidade, especialidade "
+		String strSQL = "SELECT id_especialidade, especialidade "
 				+ "FROM " + getTabelaEspecialidades() + " WHERE "
 				+ "especialidade LIKE ? OR "
 				+ "especialidade LIKE ? OR "
 				+ "especialidade LIKE ? ORDER BY "
 				+ "REPLACE(especialidade,?,?), "
-				+ "REPLACE(especialidade,?,?)");
+				+ "REPLACE(especialidade,?,?)";
 
 		// Arguments bind in order: three LIKE values, then the pairs (second, first) and (third,
 		// first).
@@ -96,9 +96,9 @@ public class ConsultaBancoEspecialidades extends DataBaseHelper {
 	public String buscaDescricao(String especialidade) {
 		String descricao = null;
 
-		String strSQL = new String(
+		String strSQL =
 				"SELECT descricao FROM " + getTabelaEspecialidades()
-						+ " WHERE especialidade=?");
+						+ " WHERE especialidade=?";
 
 		Cursor csrResultado = getDbHandle().rawQuery(strSQL,
 				new String[] { especialidade });
@@ -129,12 +129,12 @@ public class ConsultaBancoEspecialidades extends DataBaseHelper {
 	public String buscaDoenca_Espec(String especialidade) {
 		String doenca_espec = "";
 
-		String strSQL = new String("SELECT d.doenca " + "FROM "
+		String strSQL = "SELECT d.doenca " + "FROM "
 				+ getTabelaDoenca() + " d INNER JOIN "
 				+ getTabelaEspecialidades()
 				+ " e ON e.id_especialidade=d.id_especialidade "
 				+ "WHERE e.especialidade=? "
-				+ "ORDER BY d.doenca");
+				+ "ORDER BY d.doenca";
 		Cursor csrResultado = getDbHandle().rawQuery(strSQL,
 				new String[] { especialidade });
 

@@ -89,7 +89,7 @@ public class DescricaoEspecialidades extends Activity {
 					TextView txtTituloDoenca = (TextView) findViewById(R.id.txtTituloDoenca);
 					txtTituloDoenca.setVisibility(View.GONE);
 
-					View separador = (View) findViewById(R.id.view_sep4);
+					View separador = findViewById(R.id.view_sep4);
 					separador.setVisibility(View.GONE);
 
 				}

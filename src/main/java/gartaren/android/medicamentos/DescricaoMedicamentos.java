@@ -96,7 +96,7 @@ public class DescricaoMedicamentos extends ExpandableListActivity {
 			result.add(m);
 
 		}
-		return (List<HashMap<String, ?>>) result;
+		return result;
 	}
 
 	private List<ArrayList<HashMap<String, ?>>> createChildList() {
@@ -144,7 +144,7 @@ public class DescricaoMedicamentos extends ExpandableListActivity {
 			result.add(secList);
 		}
 
-		return (List<ArrayList<HashMap<String, ?>>>) result;
+		return result;
 	}
 
 	public void onContentChanged() {

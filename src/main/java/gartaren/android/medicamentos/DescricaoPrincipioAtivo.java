@@ -113,7 +113,7 @@ public class DescricaoPrincipioAtivo extends ExpandableListActivity {
 		}
 	 
 		
-		return (List<HashMap<String, ?>>) result;
+		return result;
 	}
 	
 	// Cria a lista de filhos
@@ -179,7 +179,7 @@ public class DescricaoPrincipioAtivo extends ExpandableListActivity {
 			result.add(secList);
 		}
 	
-			return (List<ArrayList<HashMap<String, ?>>>) result;
+			return result;
 		}
 
 	
