@@ -24,7 +24,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	/**
 	 * This is the asset file that copiaDataBase reads; on the device it is stored under DB_NAME.
 	 */
-	private static String 	  DB_NAME2  = "guiadesaude.jet";
+	private static String 	  DB_ASSET  = "guiadesaude.jet";
 	private SQLiteDatabase    dbHandle = null;
 	private final Context 	  dbContext;
 	
@@ -191,7 +191,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	 * */
 	private void copiaDataBase() throws IOException {
 		/** Open your local db as the input stream */
-		InputStream  dbFile     = dbContext.getAssets().open(DB_NAME2);
+		InputStream  dbFile     = dbContext.getAssets().open(DB_ASSET);
 		/** Path to the just created empty db */
 		String 		 outFileName= DB_PATH + DB_NAME;
     
